@@ -1,0 +1,7 @@
+package com.meltara.speech.voicereadsdk.readcontrol;
+
+/**
+ * Has no members.
+ */
+public class ReadPageConfig {
+}

@@ -1,0 +1,12 @@
+package com.meltara.speech.voicereadsdk.stats;
+
+/**
+ * Stats model adding four int counters to its base.
+ */
+public class ExtendedCounters extends BaseStats {
+    public int countC;
+    public int countD;
+    public int countE;
+    public int countF;
+
+}
