@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import android.webkit.WebView;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.prirovel.unisdk.PriroVelModule;
+import com.prirovel.xswsdk.activity.XswWebViewActivity;
 import com.quanovex.uni_quanovex_jdunion.App;
 import com.quanovex.uni_quanovex_jdunion.JdPlug;
 import com.taobao.weex.WXSDKInstance;
@@ -42,6 +47,7 @@ public class Example {
         metaData.putString("duo_liang_app_channel", "example");
         metaData.putString("Jdunion:appkey", "example-key");
         metaData.putString("Jdunion:secretkey", "example-secret");
+        metaData.putString("xsw_base_url", "https://xsw.example.test/h5/");
         shadowOf(application.getPackageManager())
                 .getInternalMutablePackageInfo(application.getPackageName()).applicationInfo.metaData = metaData;
         new DuoLiang_AppProxy().onCreate(application);
@@ -75,6 +81,17 @@ public class Example {
                 System.out.println("JD openURL -> page got " + data);
             }
         });
+
+        PriroVelModule priroVel = new PriroVelModule();
+        priroVel.mUniSDKInstance = page;
+        priroVel.init("example-app", "example-key", "Example tasks");
+        priroVel.showTaskDetail("from-example", 7L);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        XswWebViewActivity xsw = Robolectric.buildActivity(XswWebViewActivity.class, intent).setup().get();
+        WebView webView = xsw.findViewById(com.prirovel.xswsdk.R.id.web_view);
+        TextView title = xsw.findViewById(com.prirovel.xswsdk.R.id.title_tv);
+        System.out.println("PriroVel showTaskDetail opened " + intent.getComponent().getShortClassName()
+                + " loading " + shadowOf(webView).getLastLoadedUrl() + " titled \"" + title.getText() + "\"");
     }
 
     private void printStarted(String call) {

@@ -56,6 +56,8 @@ public class XswWebViewActivity extends XswBaseAppCompatActivity {
         titleTv = findViewById(R.id.title_tv);
         myProgressBar = (ProgressBar) findViewById(R.id.myProgressBar);
         loadUrl = getIntent().getStringExtra("url");
+        webTitle = getIntent().getStringExtra("title");
+        titleTv.setText(webTitle);
         initWebViewData();
     }
 
