@@ -2,7 +2,7 @@ package com.meltara.speech.voicereadsdk.readcontrol;
 
 import com.meltara.speech.voicereadsdk.page.PageHelper;
 import com.meltara.speech.voicereadsdk.source.ReadSource;
-import com.meltara.speech.voicereadsdk.stats.StatsModel;
+import com.meltara.speech.voicereadsdk.model.StatsModel;
 
 public class ReadPageController {
 
