@@ -1,0 +1,8 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+public class DistributeReadPlanTask {
+
+    public String logId;
+    public String openLogId;
+    public String tam;
+}
