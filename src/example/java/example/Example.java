@@ -9,9 +9,15 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.meltara.speech.voicereadsdk.bean.AdSlot;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+import com.meltara.speech.voicereadsdk.sdk.SdkManager;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 import com.prirovel.unisdk.PriroVelModule;
 import com.prirovel.xswsdk.activity.XswWebViewActivity;
 import com.quanovex.uni_quanovex_jdunion.App;
@@ -25,6 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import adserver.AdServer;
 import io.dcloud.uniplugin_dytask.DuoLiangModule;
 import io.dcloud.uniplugin_dytask.DuoLiang_AppProxy;
 import uzk.plugins.pinduoduo.uzkModule;
@@ -32,7 +44,7 @@ import uzk.plugins.pinduoduo.uzkModule;
 /**
  * Plays the uni-app runtime's part under Robolectric: starts the app hooks, gives each module a
  * page whose context is an Activity, calls its JS methods with JSON options and prints what each
- * call did.
+ * call did; then runs the SDK's screens against the ad-server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
@@ -92,6 +104,42 @@ public class Example {
         TextView title = xsw.findViewById(com.prirovel.xswsdk.R.id.title_tv);
         System.out.println("PriroVel showTaskDetail opened " + intent.getComponent().getShortClassName()
                 + " loading " + shadowOf(webView).getLastLoadedUrl() + " titled \"" + title.getText() + "\"");
+    }
+
+    /**
+     * The SDK's part: the ad-server stand-in answers from a JSON file, the landing details come
+     * from a JSON file as the server sends them, and the SDK's web page opens through open.
+     */
+    @Test
+    public void sdk() throws Exception {
+        AdServer server = new AdServer();
+        server.load(read("ad-server.json"));
+        Application application = RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        metaData.putString(SdkManager.SERVER_URL_KEY, server.url());
+        shadowOf(application.getPackageManager())
+                .getInternalMutablePackageInfo(application.getPackageName()).applicationInfo.metaData = metaData;
+        SdkManager.Holder.INSTANCE.init(application, new AdSlot());
+        System.out.println("Ad server stand-in at " + server.url());
+
+        LandingPageDetails details = JSON.parseObject(read("landing-page-details.json"), LandingPageDetails.class);
+        String url = details.getMaterialConfig().getPageUrl();
+        SpeechWebViewActivity.open(application, url, details, "");
+        Intent intent = shadowOf(application).getNextStartedActivity();
+        SpeechWebViewActivity page = Robolectric.buildActivity(SpeechWebViewActivity.class, intent).setup().get();
+        System.out.println("SpeechWebViewActivity loads " + shadowOf(page.webView).getLastLoadedUrl());
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.onPageFinished(page.webView, url);
+        System.out.println("  page finished: ran " + shadowOf(page.webView).getLastEvaluatedJavascript());
+        System.out.println("  https link handled by the page itself: " + !client.shouldOverrideUrlLoading(page.webView, url + "&p=2"));
+        client.shouldOverrideUrlLoading(page.webView, "weixin://dl/business");
+        System.out.println("  weixin:// link opened " + shadowOf(application).getNextStartedActivity().getDataString()
+                + " and the page is finishing: " + page.isFinishing());
+        server.stop();
+    }
+
+    private static String read(String name) throws IOException {
+        return new String(Files.readAllBytes(Paths.get("src/example/data", name)), StandardCharsets.UTF_8);
     }
 
     private void printStarted(String call) {

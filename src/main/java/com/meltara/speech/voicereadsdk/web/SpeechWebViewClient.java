@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.meltara.speech.voicereadsdk.bean.EvaluateJavascriptConfig;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 import com.meltara.speech.voicereadsdk.util.CollectionUtils;
-import com.meltara.speech.voicereadsdk.webview.BaseWebViewClient;
+import com.meltara.speech.voicereadsdk.web.BaseWebViewClient;
 
 import java.util.List;
 
