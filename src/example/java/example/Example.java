@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 
 import android.webkit.WebView;
@@ -14,10 +15,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.meltara.speech.voicereadsdk.TestAdServer;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
+import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskResp;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.sdk.SdkManager;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.easily.EasilyTaskTest;
+import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyTaskActivity;
 import com.prirovel.unisdk.PriroVelModule;
 import com.prirovel.xswsdk.activity.XswWebViewActivity;
 import com.quanovex.uni_quanovex_jdunion.App;
@@ -35,6 +40,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import adserver.AdServer;
 import io.dcloud.uniplugin_dytask.DuoLiangModule;
@@ -136,6 +142,42 @@ public class Example {
         System.out.println("  weixin:// link opened " + shadowOf(application).getNextStartedActivity().getDataString()
                 + " and the page is finishing: " + page.isFinishing());
         server.stop();
+    }
+
+    /**
+     * The easy task: the task screen from a JSON file downloads its app from the stand-in server,
+     * opens it once installed, counts down, and after the reward opens the list of the tasks left.
+     */
+    @Test
+    public void easilyTask() throws Exception {
+        // The SDK builds its server client once per run, so it gets the tests' one shared stand-in.
+        AdServer server = TestAdServer.start();
+        server.load(read("easily-ad-server.json"));
+        Application application = RuntimeEnvironment.getApplication();
+        JSONObject data = JSON.parseObject(read("easily-task.json").replace("${server}", server.url()));
+        Intent intent = new Intent(application, SpeechVoiceEasilyTaskActivity.class)
+                .putExtra("extra_landing_page_details", data.getObject("landingPageDetails", LandingPageDetails.class))
+                .putExtra("extra_easily_data", data.getObject("easilyTaskResp", EasilyTaskResp.class));
+        SpeechVoiceEasilyTaskActivity task = Robolectric.buildActivity(SpeechVoiceEasilyTaskActivity.class, intent).setup().get();
+        System.out.println("Task screen shows " + task.easilyTaskData.getAdName() + " for +" + task.adReward.getRewardInfo());
+        task.confirmSwitcher.performClick();
+        EasilyTaskTest.awaitDownload(task);
+        Intent installer = shadowOf(task).getNextStartedActivityForResult().intent;
+        System.out.println("  tap: downloaded " + task.performer.downloadManager.file.length() + " bytes, button says \""
+                + ((TextView) task.confirmSwitcher.getCurrentView()).getText() + "\", installer got " + installer.getData());
+
+        EasilyTaskTest.install("com.example.game");
+        shadowOf(task).receiveResult(installer, Activity.RESULT_OK, null);
+        System.out.println("  installed: opened " + shadowOf(task).getNextStartedActivity().getComponent().getPackageName());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        System.out.println("  button says \"" + ((TextView) task.confirmSwitcher.getCurrentView()).getText() + "\"");
+        for (int i = 0; i < 300 && !task.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        System.out.println("  reward completed: opened " + shadowOf(task).getNextStartedActivity().getComponent().getShortClassName()
+                + "; the server got " + server.received("/easily/complete").size() + " complete, " + server.received("/easily/reward").size()
+                + " reward and " + server.received("/easily/tasks").size() + " task list requests, events " + server.received("/event/report"));
     }
 
     private static String read(String name) throws IOException {

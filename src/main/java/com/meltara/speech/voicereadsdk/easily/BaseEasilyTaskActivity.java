@@ -22,8 +22,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskData;
 import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskResp;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
-import com.meltara.speech.voicereadsdk.common.DownloadHelper;
-import com.meltara.speech.voicereadsdk.common.RewardParser;
+import com.meltara.speech.voicereadsdk.common.RewardUtils;
 import com.meltara.speech.voicereadsdk.http.ResponseCallback;
 import com.meltara.speech.voicereadsdk.image.ImageLoaders;
 import com.meltara.speech.voicereadsdk.progress.ProgressButtonHelper;
@@ -31,6 +30,7 @@ import com.meltara.speech.voicereadsdk.sdk.SdkManager;
 import com.meltara.speech.voicereadsdk.ui.activity.easily.performer.EasilyTaskPerformer;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceVerticalTextSwitcher;
 import com.meltara.speech.voicereadsdk.util.CollectionUtils;
+import com.meltara.speech.voicereadsdk.util.DownloadHelper;
 import com.meltara.speech.voicereadsdk.util.ExitManager;
 import com.meltara.speech.voicereadsdk.util.ViewClickListener;
 
@@ -73,7 +73,7 @@ public abstract class BaseEasilyTaskActivity extends BaseActivity implements Eas
         easilyTaskResp = getIntent().getParcelableExtra("extra_easily_data");
         // Only the first task is shown; an empty task list throws here.
         easilyTaskData = easilyTaskResp.getEasyTaskData().get(0);
-        adReward = EasilyRewardHelper.getReward(easilyTaskData);
+        adReward = RewardUtils.toAdReward(easilyTaskData);
 
         // The downloader's MIUI mode is on only when the page config value equals 1.
         DownloadHelper extendedH5 = new DownloadHelper(this, easilyTaskResp.getPageConfig().getEnableMiuiExperiment() == 1);
@@ -129,7 +129,7 @@ public abstract class BaseEasilyTaskActivity extends BaseActivity implements Eas
         String html = easilyTaskData.getEasyTaskConfig().getOverTaskButtonText();
         tipText.setText(Html.fromHtml(html));
 
-        ImageLoaders.get().loadImage(this, easilyTaskData.getIconUrl(), adIconImg);
+        ImageLoaders.getInstance().loadImage(this, easilyTaskData.getIconUrl(), adIconImg);
         adNameText.setText(easilyTaskData.getAdName());
         rewardText.setText("+" + adReward.getFormatRewardCount());
         rewardNameText.setText(adReward.getRewardName());
@@ -167,7 +167,7 @@ public abstract class BaseEasilyTaskActivity extends BaseActivity implements Eas
             String hasGetTam = easilyTaskData.getAdvertTypeData().getHasGetTam();
             // Received-reward text is shown only while hasGetTam is empty.
             receivedRewardText.setVisibility(CollectionUtils.isEmpty(hasGetTam) ? View.VISIBLE : View.GONE);
-            AdReward hasGetReward = RewardParser.parse(rewardHasGet);
+            AdReward hasGetReward = RewardUtils.toAdReward(rewardHasGet);
             // Fills "${rewardName}" in the configured text with the parsed reward info, e.g. "Got
             // ${rewardName}" becomes "Got " plus that info.
             String formatedReward = easilyTaskData.getEasyTaskConfig().getHasGetRewardText().replace("${rewardName}", hasGetReward.getRewardInfo());

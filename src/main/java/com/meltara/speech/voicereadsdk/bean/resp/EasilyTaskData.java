@@ -11,6 +11,12 @@ public class EasilyTaskData {
     public String adName;
     public String advertType;
     public String reward;
+    public String packageName;
+    public String downloadUrl;
+    /**
+     * Seconds the opened app must be used for the reward.
+     */
+    public int duration;
     public EasyTaskConfig easyTaskConfig;
     public AdvertDistributeDetails.AdvertTypeData advertTypeData;
 

@@ -14,6 +14,7 @@ public class AdvertDistributeDetails {
     public String iconUrl;
     public String advertType;
     public String packageName;
+    public String downloadUrl;
     public String trackId;
     public AdSlot adSlot;
     public List<String> advertLabelText;
