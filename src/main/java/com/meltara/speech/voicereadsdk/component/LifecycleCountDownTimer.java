@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Ticks each second until done; pause keeps what is left for resume, and it stops when its
- * lifecycle is destroyed.
+ * lifecycle is destroyed. Once done, remaining is -1 and it does not run again.
  */
 public abstract class LifecycleCountDownTimer implements LifecycleEventObserver {
     public long remaining;
@@ -25,7 +25,7 @@ public abstract class LifecycleCountDownTimer implements LifecycleEventObserver 
     }
 
     public void resume() {
-        if (timer != null || remaining <= 0) {
+        if (timer != null || remaining < 0) {
             return;
         }
         timer = new CountDownTimer(remaining, 1000L) {
@@ -37,7 +37,7 @@ public abstract class LifecycleCountDownTimer implements LifecycleEventObserver 
 
             @Override
             public void onFinish() {
-                remaining = 0;
+                remaining = -1;
                 timer = null;
                 LifecycleCountDownTimer.this.onFinish();
             }
