@@ -2,22 +2,30 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.meltara.speech.voicereadsdk.TestAdServer;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.sdk.SdkManager;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
 import com.prirovel.unisdk.PriroVelModule;
 import com.prirovel.xswsdk.activity.XswWebViewActivity;
 import com.quanovex.uni_quanovex_jdunion.App;
@@ -30,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -136,6 +147,57 @@ public class Example {
         System.out.println("  weixin:// link opened " + shadowOf(application).getNextStartedActivity().getDataString()
                 + " and the page is finishing: " + page.isFinishing());
         server.stop();
+    }
+
+    /**
+     * The red-packet page with the landing details of a JSON file; the server is the tests' shared
+     * stand-in, as the SDK links to its server once a run.
+     */
+    @Test
+    public void redPacket() throws Exception {
+        AdServer server = TestAdServer.start();
+        server.load(read("ad-server.json"));
+        Application application = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(application, SpeechVoiceOpenActivity.class).putExtra("extra_landing_page_details",
+                JSON.parseObject(read("red-packet-landing-page-details.json"), LandingPageDetails.class));
+        SpeechVoiceOpenActivity page = Robolectric.buildActivity(SpeechVoiceOpenActivity.class, intent).setup().get();
+        System.out.println("SpeechVoiceOpenActivity shows " + page.adInfoView.getText() + "," + page.adContentView.getText() + ", "
+                + page.closeSubtitle.getText() + ", tip: " + page.adTipView.getText() + ", close button " + page.closeButton.getText());
+        page.recordButton.performClick();
+        System.out.println("  record tap asks for " + shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        page.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
+        System.out.println("  granted, toast: " + ShadowToast.getTextOfLatestToast());
+        // Robolectric's microphone gives silence at once; this one at about a real one's pace.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        page.recordButton.performClick();
+        System.out.println("  record tap, tip: " + page.adTipView.getText());
+        Thread.sleep(300);
+        page.recordButton.performClick();
+        while (page.recordController.voiceRecorder != null) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("  record tap, tip: " + page.adTipView.getText());
+        page.closeButton.performClick();
+        Button exit = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
+        exit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("  close tap shows the quit dialog; " + exit.getText() + " ends the page: " + page.isFinishing());
+        Thread.sleep(500);
+        for (String path : new String[]{"/ad/pageView", "/ad/permission", "/ad/close", "/event/report"}) {
+            System.out.println("  server got " + path + " " + server.received(path));
+        }
     }
 
     private static String read(String name) throws IOException {

@@ -2,7 +2,7 @@ package com.meltara.speech.voicereadsdk.d0;
 
 import android.view.View;
 
-import com.meltara.speech.voicereadsdk.b1.EventTracker;
+import com.meltara.speech.voicereadsdk.util.EventTracker;
 import com.meltara.speech.voicereadsdk.m0.DialogHelper.DialogCloseAction;
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
 

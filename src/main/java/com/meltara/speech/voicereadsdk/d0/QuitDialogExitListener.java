@@ -3,7 +3,7 @@ package com.meltara.speech.voicereadsdk.d0;
 import android.content.DialogInterface;
 
 import com.meltara.speech.voicereadsdk.b1.ActivityStack;
-import com.meltara.speech.voicereadsdk.b1.EventTracker;
+import com.meltara.speech.voicereadsdk.util.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
 
 /**

@@ -25,30 +25,30 @@ import androidx.core.content.ContextCompat;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.b1.ActivityStack;
 import com.meltara.speech.voicereadsdk.b1.AppSettingsOpener;
-import com.meltara.speech.voicereadsdk.b1.CollectionUtils;
-import com.meltara.speech.voicereadsdk.b1.EventTracker;
+import com.meltara.speech.voicereadsdk.util.CollectionUtils;
+import com.meltara.speech.voicereadsdk.util.EventTracker;
 import com.meltara.speech.voicereadsdk.b1.PermissionUtils;
 import com.meltara.speech.voicereadsdk.b1.StatusBarUtils;
 import com.meltara.speech.voicereadsdk.b1.TipsBinder;
-import com.meltara.speech.voicereadsdk.b1.ToastUtils;
-import com.meltara.speech.voicereadsdk.b1.ViewClickListener;
+import com.meltara.speech.voicereadsdk.util.ToastUtils;
+import com.meltara.speech.voicereadsdk.util.ViewClickListener;
 import com.meltara.speech.voicereadsdk.b1.VoiceRecorder;
 import com.meltara.speech.voicereadsdk.b1.VoiceRecorder.RecordStatus;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.CloseButtonConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.b.CloseCountDownTimer;
-import com.meltara.speech.voicereadsdk.c.GestureHintAnimation;
+import com.meltara.speech.voicereadsdk.animation.GestureHintAnimation;
 import com.meltara.speech.voicereadsdk.component.LifecycleCountDownTimer;
 import com.meltara.speech.voicereadsdk.component.media.audio.IAudioStrategy;
-import com.meltara.speech.voicereadsdk.d.ImageLoaders;
+import com.meltara.speech.voicereadsdk.image.ImageLoaders;
 import com.meltara.speech.voicereadsdk.d1.RecordController;
-import com.meltara.speech.voicereadsdk.f.AudioStrategyFactory;
-import com.meltara.speech.voicereadsdk.f0.BaseActivity;
+import com.meltara.speech.voicereadsdk.strategy.AudioStrategyFactory;
+import com.meltara.speech.voicereadsdk.base.BaseActivity;
 import com.meltara.speech.voicereadsdk.g0.PlaybackController;
-import com.meltara.speech.voicereadsdk.m.ResponseCallback;
-import com.meltara.speech.voicereadsdk.p.ApiRequester;
-import com.meltara.speech.voicereadsdk.p.EventStatistics;
+import com.meltara.speech.voicereadsdk.http.ResponseCallback;
+import com.meltara.speech.voicereadsdk.api.ApiRequester;
+import com.meltara.speech.voicereadsdk.api.EventStatistics;
 import com.meltara.speech.voicereadsdk.ui.widget.XfermodeTextView;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceVerticalTextSwitcher;
@@ -189,7 +189,7 @@ public abstract class RedPacketPageActivity extends BaseActivity {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("adId", adId);
                 params.put("closeType", "close");
-                apiRequester.apiService.reportAdClose(apiRequester.createBody(params)).enqueue(new ResponseCallback<>());
+                apiRequester.apiService.reportAdClose(apiRequester.buildRequestBody(params)).enqueue(new ResponseCallback<>());
                 // 退出拦截弹窗是否展示
                 if (advertDetails.getReadPackageConfig().getQuitDialogIsShow() == 1) {
                     showQuitDialog();
@@ -237,7 +237,7 @@ public abstract class RedPacketPageActivity extends BaseActivity {
             HashMap<String, Object> params = new HashMap<>();
             params.put("logId", logId);
             params.put("tagId", tagId);
-            apiRequester.apiService.reportPageView(apiRequester.createBody(params)).enqueue(new ResponseCallback<>());
+            apiRequester.apiService.reportPageView(apiRequester.buildRequestBody(params)).enqueue(new ResponseCallback<>());
         }
 
         playbackController = new PlaybackController();
@@ -308,11 +308,11 @@ public abstract class RedPacketPageActivity extends BaseActivity {
             // The statistics flag is the inverse of the grant: 0 when granted, 1 when denied. The
             // server report below sends the plain value.
             params.put("issuccess", isGrant ^ 1);
-            EventStatistics.report("voice_auth_click", params);
+            EventStatistics.onEvent("voice_auth_click", params);
             ApiRequester apiRequester = ApiRequester.Holder.INSTANCE;
             HashMap<String, Object> statusParams = new HashMap<>();
             statusParams.put("status", isGrant);
-            apiRequester.apiService.reportPermissionResult(apiRequester.createBody(statusParams)).enqueue(new ResponseCallback<>());
+            apiRequester.apiService.reportPermissionResult(apiRequester.buildRequestBody(statusParams)).enqueue(new ResponseCallback<>());
             // 还有权限没有授权
             if (!PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO) && permissions.length > 0) {
                 // With no rationale to show after a denial, the user has chosen never to be asked
