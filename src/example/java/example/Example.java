@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 
 import android.webkit.WebView;
@@ -14,10 +15,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.meltara.speech.voicereadsdk.bean.AdSlot;
+import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.TestAdServer;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
-import com.meltara.speech.voicereadsdk.sdk.SdkManager;
+import com.meltara.speech.voicereadsdk.easily.SuccessDialog;
+import com.meltara.speech.voicereadsdk.readpaper.ReadPaperFragment;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechVoiceReadPaperActivity;
 import com.prirovel.unisdk.PriroVelModule;
 import com.prirovel.xswsdk.activity.XswWebViewActivity;
 import com.quanovex.uni_quanovex_jdunion.App;
@@ -30,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import adserver.AdServer;
 import io.dcloud.uniplugin_dytask.DuoLiangModule;
@@ -112,15 +119,8 @@ public class Example {
      */
     @Test
     public void sdk() throws Exception {
-        AdServer server = new AdServer();
-        server.load(read("ad-server.json"));
+        server("ad-server.json");
         Application application = RuntimeEnvironment.getApplication();
-        Bundle metaData = new Bundle();
-        metaData.putString(SdkManager.SERVER_URL_KEY, server.url());
-        shadowOf(application.getPackageManager())
-                .getInternalMutablePackageInfo(application.getPackageName()).applicationInfo.metaData = metaData;
-        SdkManager.Holder.INSTANCE.init(application, new AdSlot());
-        System.out.println("Ad server stand-in at " + server.url());
 
         LandingPageDetails details = JSON.parseObject(read("landing-page-details.json"), LandingPageDetails.class);
         String url = details.getMaterialConfig().getPageUrl();
@@ -135,7 +135,53 @@ public class Example {
         client.shouldOverrideUrlLoading(page.webView, "weixin://dl/business");
         System.out.println("  weixin:// link opened " + shadowOf(application).getNextStartedActivity().getDataString()
                 + " and the page is finishing: " + page.isFinishing());
-        server.stop();
+    }
+
+    /**
+     * The read-paper screen: a tap on the active plan distributes it and opens its article; back on
+     * the screen the check finds it read, and the next plan becomes active.
+     */
+    @Test
+    public void readPaper() throws Exception {
+        AdServer server = server("read-paper-server.json");
+        Application application = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(application, SpeechVoiceReadPaperActivity.class).putExtra("extra_landing_page_details",
+                JSON.parseObject(read("read-paper-details.json"), LandingPageDetails.class));
+        ActivityController<SpeechVoiceReadPaperActivity> controller = Robolectric.buildActivity(SpeechVoiceReadPaperActivity.class, intent).setup();
+        ReadPaperFragment fragment = controller.get().fragment;
+        settle();
+        System.out.println("Read-paper screen: plan " + fragment.adapter.activeOrder + " active, checked " + server.received("/read/checkList"));
+        fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        settle();
+        System.out.println("  tap distributed " + server.received("/read/distribute") + " and opened "
+                + shadowOf(application).getNextStartedActivity().getStringExtra("extra_url"));
+        server.load(read("read-paper-after-reading.json"));
+        controller.pause().stop().restart().start().resume();
+        settle();
+        System.out.println("  back on the screen: \"" + ((SuccessDialog) ShadowDialog.getLatestDialog()).titleView.getText() + "\"");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TextView confirm = fragment.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.xlx_voice_tv_confirm);
+        System.out.println("  then plan " + fragment.adapter.activeOrder + " is active, counting down \"" + confirm.getText() + "\"");
+    }
+
+    /**
+     * One stand-in for the whole run, as the SDK connects once; it takes the file's answers.
+     */
+    private static AdServer server(String file) throws IOException {
+        AdServer server = TestAdServer.start();
+        server.load(read(file));
+        System.out.println("Ad server stand-in at " + server.url() + " answers " + file);
+        return server;
+    }
+
+    /**
+     * Lets the stand-in's answers reach the screen.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static String read(String name) throws IOException {

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.anim.GestureHintAnimation;
+import com.meltara.speech.voicereadsdk.animation.GestureHintAnimation;
 import com.meltara.speech.voicereadsdk.animator.AnimationType;
 import com.meltara.speech.voicereadsdk.animator.PlanItemAnimator;
 import com.meltara.speech.voicereadsdk.api.ApiRequester;
@@ -43,23 +43,22 @@ import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDeta
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
 import com.meltara.speech.voicereadsdk.common.AdReporter;
-import com.meltara.speech.voicereadsdk.common.Handlers;
+import com.meltara.speech.voicereadsdk.common.UiThread;
 import com.meltara.speech.voicereadsdk.common.RewardUtils;
 import com.meltara.speech.voicereadsdk.component.LifecycleCountDownTimer;
 import com.meltara.speech.voicereadsdk.decoration.SpaceItemDecoration;
 import com.meltara.speech.voicereadsdk.dialog.LoadingDialog;
-import com.meltara.speech.voicereadsdk.net.ApiException;
-import com.meltara.speech.voicereadsdk.net.HttpCallback;
+import com.meltara.speech.voicereadsdk.http.ApiException;
+import com.meltara.speech.voicereadsdk.http.HttpCallback;
 import com.meltara.speech.voicereadsdk.recycler.holder.CommonViewHolder;
 import com.meltara.speech.voicereadsdk.easily.SuccessDialog;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
-import com.meltara.speech.voicereadsdk.utils.AttachListener;
-import com.meltara.speech.voicereadsdk.utils.CollectionUtils;
-import com.meltara.speech.voicereadsdk.utils.EventTracker;
-import com.meltara.speech.voicereadsdk.utils.NumberUtils;
-import com.meltara.speech.voicereadsdk.utils.PackageUtils;
-import com.meltara.speech.voicereadsdk.utils.TipUtils;
-import com.meltara.speech.voicereadsdk.utils.ToastUtils;
+import com.meltara.speech.voicereadsdk.util.AttachListener;
+import com.meltara.speech.voicereadsdk.util.CollectionUtils;
+import com.meltara.speech.voicereadsdk.util.EventTracker;
+import com.meltara.speech.voicereadsdk.util.NumberUtils;
+import com.meltara.speech.voicereadsdk.util.PackageUtils;
+import com.meltara.speech.voicereadsdk.util.ToastUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -234,7 +233,7 @@ public class ReadPaperFragment extends Fragment {
                     // network IOExceptions are not shown as a tip, other errors are.
                     plan.setStartUploaded(false);
                     if (!(e.getCause() instanceof IOException)) {
-                        TipUtils.show(e.message, false);
+                        ToastUtils.show(e.message, false);
                     }
                 }
 
@@ -436,12 +435,12 @@ public class ReadPaperFragment extends Fragment {
             pendingRunnable = new DelayedCheckRunnable(this, plan, context);
             // After getCantOpenWaitSecond seconds the delayed check runs, unless onStop or a new
             // click cancels it first; e.g. 5 gives a 5000 ms delay.
-            Handlers.mainHandler.postDelayed(pendingRunnable,
+            UiThread.HANDLER.postDelayed(pendingRunnable,
                     landingPageDetails.getAdvertTypeConfig().getCantOpenWaitSecond() * 1000L
             );
         } catch (Throwable th) {
             // 应用不存在
-            TipUtils.show(advertDetails.getAdvertTypeData().getUnInstallTips());
+            ToastUtils.show(advertDetails.getAdvertTypeData().getUnInstallTips(), false);
             List<String> pkgs = advertDetails.getAdvertTypeData().getSourcePackageNames();
             if (!CollectionUtils.isEmpty(pkgs)) {
                 // After a failed open, the first source package is launched if any is configured.
@@ -461,7 +460,7 @@ public class ReadPaperFragment extends Fragment {
 
                 @Override
                 public void onFailure(ApiException e) {
-                    TipUtils.show(e.message,false);
+                    ToastUtils.show(e.message,false);
                     loadingDialog.dismiss();
                 }
 
@@ -569,7 +568,7 @@ public class ReadPaperFragment extends Fragment {
 
     public final void cancelDelayedCheck() {
         if (pendingRunnable != null) {
-            Handlers.mainHandler.removeCallbacks(pendingRunnable);
+            UiThread.HANDLER.removeCallbacks(pendingRunnable);
             pendingRunnable = null;
         }
     }

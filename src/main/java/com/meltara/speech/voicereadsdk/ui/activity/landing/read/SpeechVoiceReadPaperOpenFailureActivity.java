@@ -18,7 +18,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
 import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHelper;
-import com.meltara.speech.voicereadsdk.helper.RewardHelper;
+import com.meltara.speech.voicereadsdk.common.RewardUtils;
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 import com.meltara.speech.voicereadsdk.util.AppLaunchHelper;
 import com.meltara.speech.voicereadsdk.util.CollectionUtils;
@@ -66,7 +66,7 @@ public class SpeechVoiceReadPaperOpenFailureActivity extends BaseActivity {
         topTxt.setText(data.getCantOpenTopText());
 
         TextView titleTxt = findViewById(R.id.xlx_voice_tv_title);
-        currentReward = RewardHelper.toAdReward(readPlan.getReward());
+        currentReward = RewardUtils.toAdReward(readPlan.getReward());
 
         // Only the "${rewardName}" placeholder is filled in the title; the result is then parsed
         // as HTML, so markup in the configured title is rendered.
