@@ -1,33 +1,30 @@
 package com.meltara.speech.voicereadsdk.player;
 
-/**
- * What the screens do with a player of audio or video.
- */
 public interface IMediaPlayer {
 
     void setMediaUrl(String url);
 
     /**
-     * Whether the media set is loaded.
+     * True once the media is loaded.
      */
     boolean canPlay();
 
+    /**
+     * Plays from the start; replay goes on from where it stopped.
+     */
     void play();
 
+    void replay();
+
     /**
-     * Returns whether it was playing or about to.
+     * @return whether it was playing
      */
     boolean pause();
 
     /**
-     * Plays on after a pause, or from the start after the end.
+     * 1 starts over at the end, 0 stops there.
      */
-    void replay();
-
-    /**
-     * 1 loops the media; 0 plays it once.
-     */
-    void setRepeatMode(int mode);
+    void setRepeatMode(int repeatMode);
 
     void setDeviceMuted(boolean muted);
 

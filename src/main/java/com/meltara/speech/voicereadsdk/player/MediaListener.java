@@ -5,7 +5,7 @@ public interface MediaListener {
     void onPlayReady();
 
     /**
-     * A loop ended and the next starts; count is 0 after the first.
+     * A loop ended and play starts over; count loops ended before this one.
      */
     void onPlayRepeat(int count);
 
