@@ -1,104 +1,11 @@
 package com.meltara.speech.voicereadsdk.component.media.audio;
 
-import android.media.MediaPlayer;
-
-import com.meltara.speech.voicereadsdk.player.MediaListener;
-
-import java.io.IOException;
+import com.meltara.speech.voicereadsdk.player.SystemMediaPlayer;
 
 /**
  * Plays audio from an address with Android's MediaPlayer.
  */
-public class MediaAudioStrategy implements IAudioStrategy, MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener {
-
-    public final MediaPlayer mediaPlayer = new MediaPlayer();
-    public MediaListener listener;
-    public boolean prepared;
-    public boolean playWhenReady;
-    public int repeatMode;
-    public int repeatCount;
-
-    public MediaAudioStrategy() {
-        mediaPlayer.setOnPreparedListener(this);
-        mediaPlayer.setOnCompletionListener(this);
-        mediaPlayer.setOnInfoListener(this);
-        mediaPlayer.setOnErrorListener(this);
-    }
-
-    @Override
-    public void setMediaUrl(String url) {
-        mediaPlayer.reset();
-        prepared = false;
-        repeatCount = 0;
-        try {
-            mediaPlayer.setDataSource(url);
-        } catch (IOException e) {
-            return;
-        }
-        mediaPlayer.prepareAsync();
-    }
-
-    @Override
-    public boolean canPlay() {
-        return prepared;
-    }
-
-    @Override
-    public void play() {
-        playWhenReady = true;
-        if (prepared) {
-            mediaPlayer.start();
-        }
-    }
-
-    @Override
-    public boolean pause() {
-        boolean playing = playWhenReady;
-        playWhenReady = false;
-        if (prepared && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
-        }
-        return playing;
-    }
-
-    @Override
-    public void replay() {
-        play();
-    }
-
-    @Override
-    public void setRepeatMode(int mode) {
-        repeatMode = mode;
-    }
-
-    @Override
-    public void setDeviceMuted(boolean muted) {
-        float volume = muted ? 0f : 1f;
-        mediaPlayer.setVolume(volume, volume);
-    }
-
-    @Override
-    public long getDuration() {
-        return prepared ? mediaPlayer.getDuration() : 0;
-    }
-
-    @Override
-    public long getCurrentPosition() {
-        return prepared ? mediaPlayer.getCurrentPosition() : 0;
-    }
-
-    @Override
-    public void setMediaListener(MediaListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void clearMediaListener(MediaListener listener) {
-        if (this.listener == listener) {
-            this.listener = null;
-        }
-    }
+public class MediaAudioStrategy extends SystemMediaPlayer implements IAudioStrategy {
 
     @Override
     public void release() {
@@ -106,51 +13,5 @@ public class MediaAudioStrategy implements IAudioStrategy, MediaPlayer.OnPrepare
         playWhenReady = false;
         listener = null;
         mediaPlayer.release();
-    }
-
-    @Override
-    public void onPrepared(MediaPlayer mp) {
-        prepared = true;
-        if (listener != null) {
-            listener.onPlayReady();
-        }
-        if (playWhenReady) {
-            mp.start();
-        }
-    }
-
-    @Override
-    public void onCompletion(MediaPlayer mp) {
-        if (repeatMode == 1) {
-            if (listener != null) {
-                listener.onPlayRepeat(repeatCount);
-            }
-            repeatCount++;
-            mp.start();
-            return;
-        }
-        playWhenReady = false;
-        if (listener != null) {
-            listener.onPlayEnd(repeatCount);
-        }
-    }
-
-    @Override
-    public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        if (listener != null && what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-            listener.onPlayBuffering();
-        } else if (listener != null && what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-            listener.onPlayReady();
-        }
-        return false;
-    }
-
-    /**
-     * Taken as handled, so that MediaPlayer does not report a completion for it as well.
-     */
-    @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        prepared = false;
-        return true;
     }
 }
