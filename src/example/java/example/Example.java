@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -27,6 +29,11 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.easily.SuccessDialog;
 import com.meltara.speech.voicereadsdk.readpaper.ReadPaperFragment;
+import com.meltara.speech.voicereadsdk.dialog.QuestionDialog;
+import com.meltara.speech.voicereadsdk.introducepage.IntroduceDownloadFragment;
+import com.meltara.speech.voicereadsdk.introducepage.WebIntroduceFragment;
+import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceMediaIntroduceActivity;
+import com.meltara.speech.voicereadsdk.web.LandingJsInterface;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.easily.EasilyTaskTest;
 import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyTaskActivity;
@@ -46,7 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -262,9 +271,57 @@ public class Example {
     }
 
     /**
+     * The media introduce page once for each card kind, from its JSON file: the media plays with
+     * its text, and the card downloads the app from the stand-in server.
+     */
+    @Test
+    public void mediaIntroduce() throws Exception {
+        AdServer server = server("media-introduce-server.json");
+        for (String kind : new String[]{"card", "sign", "tag", "web"}) {
+            String file = "media-introduce-" + kind + ".json";
+            LandingPageDetails details = JSON.parseObject(read(file).replace("${server}", server.url()), LandingPageDetails.class);
+            LandingPageDetails.MaterialConfig media = details.getMaterialConfig();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media.getMaterialType() == 1 ? media.getVideoUrl() : media.getVoiceUrl()),
+                    new ShadowMediaPlayer.MediaInfo(5000, 0));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeechVoiceMediaIntroduceActivity.class)
+                    .putExtra("extra_landing_page_details", details);
+            SpeechVoiceMediaIntroduceActivity page = Robolectric.buildActivity(SpeechVoiceMediaIntroduceActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println(file + ": " + page.introduceFragment.getClass().getSimpleName() + " with \""
+                    + page.introduceTextView.getText() + "\", card " + page.cardFragment.getClass().getSimpleName());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            System.out.println("  at 2.1 s: \"" + page.introduceTextView.getText() + "\"");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof QuestionDialog && dialog.isShowing()) {
+                ViewGroup answers = dialog.findViewById(R.id.xlx_voice_layout_answers);
+                System.out.println("  the media pauses for \"" + ((TextView) answers.getChildAt(0)).getText()
+                        + "\", answered \"" + ((TextView) answers.getChildAt(1)).getText() + "\"");
+                answers.getChildAt(1).performClick();
+            }
+            if (page.cardFragment instanceof WebIntroduceFragment) {
+                WebView webView = ((WebIntroduceFragment) page.cardFragment).webView;
+                System.out.println("  the web card loads " + shadowOf(webView).getLastLoadedUrl() + ", whose script calls download()");
+                ((LandingJsInterface) shadowOf(webView).getJavascriptInterface("android")).download();
+            } else {
+                ((IntroduceDownloadFragment) page.cardFragment).downloadButton.performClick();
+            }
+            for (int i = 0; i < 300 && shadowOf(page).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            System.out.println("  downloaded; the installer got " + shadowOf(page).getNextStartedActivity().getData() + "; "
+                    + (page.cardFragment instanceof WebIntroduceFragment ? "the page heard " + shadowOf(((WebIntroduceFragment) page.cardFragment)
+                    .webView).getLastEvaluatedJavascript() : "the button says " + ((TextView) ((IntroduceDownloadFragment) page.cardFragment)
+                    .downloadButton.getCurrentView()).getText()));
+        }
+        Thread.sleep(300);
+        System.out.println("  server got /ad/question " + server.received("/ad/question"));
+    }
+
+    /**
      * One stand-in for the whole run, as the SDK connects once; it takes the file's answers.
      */
-    private static AdServer server(String file) throws IOException {
+    private static AdServer server(String file) throws Exception {
         AdServer server = TestAdServer.start();
         server.load(read(file));
         System.out.println("Ad server stand-in at " + server.url() + " answers " + file);

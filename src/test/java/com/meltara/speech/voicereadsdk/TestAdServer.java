@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.core.content.FileProvider;
+
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.sdk.SdkManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import adserver.AdServer;
 
@@ -20,7 +23,7 @@ import adserver.AdServer;
 public class TestAdServer {
     private static AdServer server;
 
-    public static AdServer start() throws IOException {
+    public static AdServer start() throws Exception {
         if (server == null) {
             server = new AdServer();
         }
@@ -30,6 +33,10 @@ public class TestAdServer {
         shadowOf(application.getPackageManager())
                 .getInternalMutablePackageInfo(application.getPackageName()).applicationInfo.metaData = metaData;
         SdkManager.Holder.INSTANCE.init(application, new AdSlot());
+        // FileProvider keeps the folders of the first test that shared a file; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         return server;
     }
 }

@@ -25,6 +25,9 @@ public interface ApiService {
     @POST("ad/permission")
     Call<HttpResponse<Object>> reportPermissionResult(@Body RequestBody body);
 
+    @POST("ad/question")
+    Call<HttpResponse<Object>> reportQuestionAnswer(@Body RequestBody body);
+
     @POST("read/checkList")
     Call<HttpResponse<ReadCheckListResult>> readCheckList(@Body RequestBody body);
 

@@ -188,7 +188,7 @@ public abstract class BaseIntroduceFragment extends Fragment implements Playback
             public void onPlayRepeat(int count) {
                 // Only the first loop completion is tracked as a finish event.
                 if (count == 0) {
-                    EventTracker.trackEvent("material_page_play_finish", landingDetails);
+                    EventTracker.track("material_page_play_finish", landingDetails);
                 }
                 accumulatePlayedTime(count);
             }
@@ -207,7 +207,7 @@ public abstract class BaseIntroduceFragment extends Fragment implements Playback
             @Override
             public void onPlayEnd(int repeatCount) {
                 hideBufferingView(BaseIntroduceFragment.this);
-                EventTracker.trackEvent("material_page_play_finish", landingDetails);
+                EventTracker.track("material_page_play_finish", landingDetails);
                 if (callback != null) {
                     callback.onFinished(repeatCount == 0);
                 }

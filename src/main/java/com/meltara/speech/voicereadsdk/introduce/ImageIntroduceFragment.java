@@ -87,9 +87,9 @@ public class ImageIntroduceFragment extends BaseIntroduceFragment {
 
     @Override
     public String getPosterUrl() {
-        // The index is capped at the list size.
+        // The index is capped at the last poster.
         int position = Math.min(layoutManager.findFirstVisibleItemPosition(),
-                posterAdapter.dataList.size());
+                posterAdapter.dataList.size() - 1);
         return posterAdapter.dataList.get(position);
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
-import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerFactory;
+import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerHelper;
 import com.meltara.speech.voicereadsdk.player.IMediaPlayer;
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 
@@ -22,7 +22,7 @@ public class VideoIntroduceFragment extends BaseIntroduceFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.videoPlayer = VideoPlayerFactory.create(context);
+        this.videoPlayer = VideoPlayerHelper.create(context);
     }
 
     @Override

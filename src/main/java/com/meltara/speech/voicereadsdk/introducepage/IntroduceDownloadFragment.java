@@ -37,7 +37,7 @@ public class IntroduceDownloadFragment extends BaseIntroduceFragment {
 
     public void bindView(View rootView) {
         ImageView adIconImg = rootView.findViewById(R.id.xlx_voice_iv_ad_icon);
-        ImageLoaders.getLoader().loadImage(getContext(), advertDetails.getIconUrl(), adIconImg);
+        ImageLoaders.getInstance().loadImage(getContext(), advertDetails.getIconUrl(), adIconImg);
 
         TextView adNameTxt = rootView.findViewById(R.id.xlx_voice_tv_ad_name);
         adNameTxt.setText(advertDetails.getAdName());

@@ -1,10 +1,14 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import java.util.List;
+
 public class DuplicatesExcludeQuestion {
 
     public boolean show;
     public int showDuplicatesExcludeQuestionTime;
     public int questionType;
+    public String question;
+    public List<String> answers;
 
     public boolean isShow() {
         return show;
@@ -16,5 +20,13 @@ public class DuplicatesExcludeQuestion {
 
     public int getQuestionType() {
         return questionType;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public List<String> getAnswers() {
+        return answers;
     }
 }
