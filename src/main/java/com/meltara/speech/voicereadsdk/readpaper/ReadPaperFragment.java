@@ -53,11 +53,11 @@ import com.meltara.speech.voicereadsdk.http.HttpCallback;
 import com.meltara.speech.voicereadsdk.recycler.holder.CommonViewHolder;
 import com.meltara.speech.voicereadsdk.easily.SuccessDialog;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
-import com.meltara.speech.voicereadsdk.util.AttachListener;
+import com.meltara.speech.voicereadsdk.utils.AttachListener;
 import com.meltara.speech.voicereadsdk.util.CollectionUtils;
 import com.meltara.speech.voicereadsdk.util.EventTracker;
-import com.meltara.speech.voicereadsdk.util.NumberUtils;
-import com.meltara.speech.voicereadsdk.util.PackageUtils;
+import com.meltara.speech.voicereadsdk.utils.NumberUtils;
+import com.meltara.speech.voicereadsdk.utils.PackageUtils;
 import com.meltara.speech.voicereadsdk.util.ToastUtils;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.meltara.speech.voicereadsdk.util;
+package com.meltara.speech.voicereadsdk.utils;
 
 import android.content.Context;
 import android.content.Intent;
