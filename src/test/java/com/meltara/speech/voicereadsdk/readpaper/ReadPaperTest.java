@@ -74,6 +74,7 @@ public class ReadPaperTest {
         server.received("/read/checkList").clear();
         server.received("/read/distribute").clear();
         server.received("/event/report").clear();
+        server.received("/read/check").clear();
     }
 
     private void start(String details) throws Exception {
@@ -196,6 +197,12 @@ public class ReadPaperTest {
         assertEquals("读完领0.5元，共1.8元", ((ClipboardManager) app.getSystemService(ClipboardManager.class))
                 .getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(screen.isFinishing());
+
+        // Its result makes the read-paper screen check the plan with type 1.
+        server.answer("/read/check", "{code:200,data:{}}");
+        shadowOf(controller.get()).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        await("/read/check", 1);
+        assertEquals(1, JSON.parseObject(server.received("/read/check").get(0)).getIntValue("type"));
     }
 
     @Test

@@ -32,6 +32,7 @@ public class SpeechVoiceOpenActivity extends RedPacketPageActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         playbackController.audioStrategy = audioStrategy;
+        adInfoLayout.animate().translationY(0);
         quitCountDownTimer = countDownTimer;
         quitCountDownTimer.start();
     }

@@ -117,6 +117,7 @@ public class SpeechVoiceOpenActivityTest {
         assertEquals("Tap", page.adTipView.getText().toString());
         assertEquals("3s", page.closeButton.getText().toString());
         idle(3000);
+        assertEquals(0f, page.adInfoLayout.getTranslationY(), 0f);
         assertEquals("Close", page.closeButton.getText().toString());
         page.onBackPressed();
         assertFalse(page.isFinishing());

@@ -130,6 +130,7 @@ public class SpeechVoiceReadPaperOpenFailureActivity extends BaseActivity {
                     activity.startActivity(intent);
                     // This screen closes only after startActivity succeeds; on failure it stays
                     // open.
+                    activity.setResult(RESULT_OK, new Intent().putExtra("extra_read_plan", readPlan));
                     activity.finish();
 
                     ToastUtils.show("链接已复制，请在微信任意聊天框粘贴阅读", false);
