@@ -87,10 +87,10 @@ public class ImageIntroduceFragment extends BaseIntroduceFragment {
 
     @Override
     public String getPosterUrl() {
-        // The index is capped at the last poster.
-        int position = Math.min(layoutManager.findFirstVisibleItemPosition(),
-                posterAdapter.dataList.size() - 1);
-        return posterAdapter.dataList.get(position);
+        // The index is kept between the first and the last poster; with no posters there is none.
+        int position = Math.max(0, Math.min(layoutManager.findFirstVisibleItemPosition(),
+                posterAdapter.dataList.size() - 1));
+        return posterAdapter.dataList.isEmpty() ? null : posterAdapter.dataList.get(position);
     }
 
     @Override

@@ -105,6 +105,7 @@ public class WebIntroduceFragment extends BaseIntroduceFragment {
     public void onDestroyView() {
         super.onDestroyView();
         adTaskHelper.removeListener(landingReporter);
+        webView.destroy();
     }
 
 }

@@ -168,6 +168,9 @@ public class ReadPaperFragment extends Fragment {
                     if (needsReturn) {
                         rewardPending = true;
                     }
+                    // The reward dialogs lead on to the active item once dismissed, so no refresh
+                    // stays pending.
+                    pendingRefresh.set(false);
                     ArrayList<ReadPlanData.ReadPlan> rewardList = new ArrayList<>();
                     for (String logId : rewardLogIdList) {
                         ReadPlanData.ReadPlan plan = null;
@@ -597,7 +600,7 @@ public class ReadPaperFragment extends Fragment {
         if (!claimList.isEmpty()) {
             // Plan 0 only serves as the reference for the branch where nothing was rewarded; the
             // logIds sent are the completed, unrewarded ones.
-            requestCheckList(getContext(), adapter.getPlan(0), claimList, true);
+            checkCall = requestCheckList(getContext(), adapter.getPlan(0), claimList, true);
         }
     }
 

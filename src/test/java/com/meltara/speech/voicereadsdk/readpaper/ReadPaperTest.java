@@ -225,6 +225,22 @@ public class ReadPaperTest {
     }
 
     @Test
+    public void aRewardedClaimLeavesNoRefreshForTheNextCheck() throws Exception {
+        start(DETAILS.replace("hasGetReward:1", "hasGetReward:0"));
+        fragment.isFromEasily = true;
+        server.answer("/read/checkList", String.format(REWARD, "l1"));
+        fragment.tryClaimRewards();
+        await("/read/checkList", 2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SuccessDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await("/read/distribute", 1);
+
+        leaveAndComeBack("{code:200,data:{checkResult:[]}}");
+        await("/read/distribute", 2);
+        assertEquals(1, server.received("/read/distribute").size());
+    }
+
+    @Test
     public void aFailedCheckShowsTheServersMessage() throws Exception {
         start(DETAILS);
         tapConfirm();

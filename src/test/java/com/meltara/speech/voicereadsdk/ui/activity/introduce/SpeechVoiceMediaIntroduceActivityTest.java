@@ -137,6 +137,13 @@ public class SpeechVoiceMediaIntroduceActivityTest {
     }
 
     @Test
+    public void withoutPostersThereIsNoPosterUrl() {
+        JSONObject details = details("0", null);
+        details.getJSONObject("materialConfig").put("packetImgList", new String[0]);
+        assertNull(open(details).introduceFragment.getPosterUrl());
+    }
+
+    @Test
     public void videoBuffersMutesAndTypeOneTapsGoToTheScreen() throws Exception {
         JSONObject details = details("1", null);
         details.getJSONObject("materialConfig").fluentPut("materialType", 1).put("pageCardMode", 105);
