@@ -1,5 +1,6 @@
 package uzk.plugins.pinduoduo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,8 +11,7 @@ import com.taobao.weex.WXSDKEngine;
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 
 /**
- * Each method builds a deep link from caller strings without encoding and starts it via the
- * instance context.
+ * Each method builds a deep link from caller strings and starts it via the instance context.
  */
 public class uzkModule extends WXSDKEngine.DestroyableModule {
 
@@ -19,14 +19,16 @@ public class uzkModule extends WXSDKEngine.DestroyableModule {
     public void openPdd(JSONObject options) {
         Context context = mWXSDKInstance.getContext();
         String urls=options.getString("url");
-        // The url option is appended as is, so a null url becomes the literal text "null" in the
-        // path.
-        String params = "pinduoduo://com.xunmeng.pinduoduo/"+urls;
+        // The url option is appended as is; without one the link opens the app's home page.
+        String params = "pinduoduo://com.xunmeng.pinduoduo/"+(urls == null ? "" : urls);
         Uri uri = Uri.parse(params);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        // If no installed app handles the scheme, startActivity throws ActivityNotFoundException
-        // to the caller.
-        context.startActivity(intent);
+        // Nothing opens when no installed app handles the scheme.
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @UniJSMethod(uiThread = true)
@@ -42,12 +44,15 @@ public class uzkModule extends WXSDKEngine.DestroyableModule {
         String h5urls="h5Url=";
         String backUrls="backUrl=";
 
-        // Parameters are joined unencoded; an h5Url holding "&" or "=" would be split into extra
-        // query parameters.
-        String params =par+appkeys+appkey+"&"+packageids+packageid+"&"+h5urls+uurl+"&"+backUrls+backUrl;
+        // The page addresses are encoded, so their own "&" and "=" stay in their values.
+        String params =par+appkeys+appkey+"&"+packageids+packageid+"&"+h5urls+Uri.encode(uurl)+"&"+backUrls+Uri.encode(backUrl);
         Uri uri = Uri.parse(params);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
