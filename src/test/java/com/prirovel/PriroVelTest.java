@@ -134,6 +134,15 @@ public class PriroVelTest {
         assertTrue(other.isFinishing());
     }
 
+    /** Answers the pending storage request the way the system's permission screen does. */
+    private static void answerStorage(Activity activity, int result) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(333, request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+    }
+
     @Test
     public void fileChooserAsksStoragePicksFromAlbumAndHandsBackTheImage() {
         XswWebViewActivity activity = page(null);
@@ -149,8 +158,7 @@ public class PriroVelTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(333, request.requestCode);
 
-        activity.onRequestPermissionsResult(333, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answerStorage(activity, PackageManager.PERMISSION_GRANTED);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1234, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -165,7 +173,18 @@ public class PriroVelTest {
         assertEquals("content://media/external/images/media/" + ContentUris.parseId(stored), handed.get(0)[0].toString());
 
         shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+        answerStorage(activity, PackageManager.PERMISSION_GRANTED);
         activity.onActivityResult(1234, Activity.RESULT_CANCELED, null);
         assertNull(handed.get(1));
+
+        // A denial answers the chooser, and a pick that carries no type is handed back as it is.
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+        answerStorage(activity, PackageManager.PERMISSION_DENIED);
+        assertEquals(3, handed.size());
+        assertNull(handed.get(2));
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+        answerStorage(activity, PackageManager.PERMISSION_GRANTED);
+        activity.onActivityResult(1234, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/b.png"))));
+        assertEquals("file:///sdcard/b.png", handed.get(3)[0].toString());
     }
 }

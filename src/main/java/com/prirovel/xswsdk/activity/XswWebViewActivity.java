@@ -141,16 +141,24 @@ public class XswWebViewActivity extends XswBaseAppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 333) {
+            boolean selected = false;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[i]) || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i])) {
                         selectAlbum();
+                        selected = true;
                         break;
                     }
                 }
             }
+            // Without storage the page's chooser is answered with no file.
+            if (!selected && mValueCallback != null) {
+                mValueCallback.onReceiveValue(null);
+                mValueCallback = null;
+            }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -166,6 +174,8 @@ public class XswWebViewActivity extends XswBaseAppCompatActivity {
             Cursor cursor = resolver.query(uri, filePathColumn, null, null, null);
             if (cursor == null) {//有时Uri format和ContentProvider格式不对的时候，cursor会为空
                 uri = getUri(this, data);
+            } else {
+                cursor.close();
             }
             Uri[] results = new Uri[]{uri};
             mValueCallback.onReceiveValue(results);
@@ -187,7 +197,7 @@ public class XswWebViewActivity extends XswBaseAppCompatActivity {
     public static Uri getUri(Context context, Intent intent) {
         Uri fileUri = intent.getData();
         String contentType = intent.getType();
-        if (fileUri.getScheme().equals("file") && contentType.contains("image/")) {
+        if (fileUri.getScheme().equals("file") && contentType != null && contentType.contains("image/")) {
             String fileName = fileUri.getEncodedPath();
             if (fileName != null) {
                 String imagePath = Uri.decode(fileName);
@@ -201,12 +211,16 @@ public class XswWebViewActivity extends XswBaseAppCompatActivity {
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Images.ImageColumns._ID},
                         buff.toString(), new String[]{imagePath}, null);
+                if (cur == null) {
+                    return fileUri;
+                }
                 int index = 0;
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     // set _id value
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     Uri uri_content = Uri
                             .parse("content://media/external/images/media/" + index);
