@@ -159,9 +159,8 @@ public class ReadPaperFragment extends Fragment {
                 }
 
                 if (!CollectionUtils.isEmpty(rewardLogIdList)) {
-                    ReadPaperListener l = ReadPaperFragment.this.listener;
-                    if (l != null) {
-                        l.onRewardCollected();
+                    if (listener != null) {
+                        listener.onRewardCollected();
                     }
                     // rewardPending is set only when the opened target asked for a return;
                     // handlePlanClick then uses it to pick the claim path.
@@ -482,15 +481,11 @@ public class ReadPaperFragment extends Fragment {
     public final void distributeReadPlan(ReadPlanData.ReadPlan plan, HttpCallback<DistributeReadPlanTask> callback) {
         AdSlot adSlot = advertDetails.getAdSlot();
         ApiRequester requester = ApiRequester.Holder.INSTANCE;
-        String userId = adSlot.getUserId();
-        String extra = adSlot.getExtra();
-        String logId = advertDetails.getLogId();
-        int order = plan.getOrder();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("mediaUserId", userId);
-        params.put("extra", extra);
-        params.put("logId", logId);
-        params.put("order", order);
+        params.put("mediaUserId", adSlot.getUserId());
+        params.put("extra", adSlot.getExtra());
+        params.put("logId", advertDetails.getLogId());
+        params.put("order", plan.getOrder());
         requester.apiService.distributeReadPlan(requester.buildRequestBody(params)).enqueue(callback);
     }
 
@@ -526,9 +521,8 @@ public class ReadPaperFragment extends Fragment {
 
             // 全部领取完
             if (activeOrder == -1) {
-                ReadPaperListener l = listener;
-                if (l != null) {
-                    l.onAllRead();
+                if (listener != null) {
+                    listener.onAllRead();
                 }
             } else {
                 if (isFromEasily && activeOrder == adapter.activeOrder) {
@@ -631,8 +625,8 @@ public class ReadPaperFragment extends Fragment {
         // canShowReward stays true for plans not marked new (isNew not 1), or when the first plan
         // has already been read at least once; this needs a non-empty plan list.
         boolean naturalLogic = advertDetails.getAdvertTypeData().getIsNew() != 1,
-                havedReadLogic = readPlanData.getReadPlan().get(0).getTotalReadTimes() > 0;
-        canShowReward = canShowReward && (naturalLogic || havedReadLogic);
+                hasReadLogic = readPlanData.getReadPlan().get(0).getTotalReadTimes() > 0;
+        canShowReward = canShowReward && (naturalLogic || hasReadLogic);
     }
 
     @Override
@@ -707,7 +701,7 @@ public class ReadPaperFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(final CommonViewHolder holder, int position) {
-            ReadPlanData.ReadPlan itemData = (ReadPlanData.ReadPlan) dataList.get(position);
+            ReadPlanData.ReadPlan itemData = dataList.get(position);
             // Records the status shown in this bind; PlanDiffCallback compares it with later
             // status to detect changed content.
             itemData.setOldStatus(itemData.getStatus());
@@ -727,16 +721,14 @@ public class ReadPaperFragment extends Fragment {
                             .setBackgroundResource(isFromEasily ? R.drawable.xlx_voice_bg_read_paper_normal_easily : R.drawable.xlx_voice_bg_read_paper_normal);
                 } break;
                 case 1: {
-                    ReadPlanData.ReadPlan itemData2 = (ReadPlanData.ReadPlan) dataList.get(position);
-
                     // 进度
-                    Spanned spans = Html.fromHtml(String.format("<font color='#FF7800'>%d</font>/%d", itemData2.getReadPlanSuccessCountTimes(), itemData2.getReadPlanCountTimes()));
+                    Spanned spans = Html.fromHtml(String.format("<font color='#FF7800'>%d</font>/%d", itemData.getReadPlanSuccessCountTimes(), itemData.getReadPlanCountTimes()));
 
                     // 标题中的高亮文字
-                    String title = itemData2.getTitle();
+                    String title = itemData.getTitle();
                     // The single highlight is colored only at its first occurrence in the title
                     // and only if it fits inside it.
-                    List<String> highlightList = Collections.singletonList(itemData2.getHighlight());
+                    List<String> highlightList = Collections.singletonList(itemData.getHighlight());
                     SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
                     if (title != null) {
                         titleBuilder.append(title);
@@ -750,31 +742,31 @@ public class ReadPaperFragment extends Fragment {
                     }
 
                     holder.setText(R.id.xlx_voice_tv_require, titleBuilder)
-                            .setText(R.id.xlx_voice_tv_confirm, itemData2.getButton())
+                            .setText(R.id.xlx_voice_tv_confirm, itemData.getButton())
                             .setText(R.id.xlx_voice_tv_read_count, spans)
                             .setText(R.id.xlx_voice_tv_tip,Html.fromHtml("继续阅读<font color='#FFE034'>领奖</font>"))
-                            .setGone(R.id.xlx_voice_pb_read_count, itemData2.getReadPlanCountTimes() < 2)
-                            .setGone(R.id.xlx_voice_tv_read_count, itemData2.getReadPlanCountTimes() < 2);
+                            .setGone(R.id.xlx_voice_pb_read_count, itemData.getReadPlanCountTimes() < 2)
+                            .setGone(R.id.xlx_voice_tv_read_count, itemData.getReadPlanCountTimes() < 2);
 
                     ProgressBar pb = holder.getView(R.id.xlx_voice_pb_read_count);
                     // Percent of required reads done, e.g. 2 of 3 gives 66.
-                    pb.setProgress((int) (itemData2.getReadPlanSuccessCountTimes() * 100F / itemData2.getReadPlanCountTimes()));
+                    pb.setProgress((int) (itemData.getReadPlanSuccessCountTimes() * 100F / itemData.getReadPlanCountTimes()));
 
                     TextView confirmTV = holder.getView(R.id.xlx_voice_tv_confirm);
-                    confirmTV.setOnClickListener(new PlanConfirmListener(this, itemData2, confirmTV));
+                    confirmTV.setOnClickListener(new PlanConfirmListener(this, itemData, confirmTV));
 
                     TextView notReadBtn = holder.getView(R.id.xlx_voice_tv_can_not_read);
                     ToastUtils.underline(notReadBtn);
-                    notReadBtn.setOnClickListener(new CannotReadListener(this, itemData2));
+                    notReadBtn.setOnClickListener(new CannotReadListener(this, itemData));
 
                     View.OnClickListener videoListener = new VideoClickListener(this);
                     holder.getView(R.id.xlx_voice_iv_video).setOnClickListener(videoListener);
                     holder.getView(R.id.xlx_voice_tv_video).setOnClickListener(videoListener);
 
                     // 自动领取提示及倒计时
-                    if(itemData2.getAutoTaskFlag().getAndSet(false)){
+                    if(itemData.getAutoTaskFlag().getAndSet(false)){
                         holder.setVisible(R.id.xlx_voice_tv_tip,true);
-                        LifecycleCountDownTimer timer = new AutoTaskTimer(this, lifecycle, 4000L, confirmTV, itemData2, holder);
+                        LifecycleCountDownTimer timer = new AutoTaskTimer(this, lifecycle, 4000L, confirmTV, itemData, holder);
                         timer.start();
                         // The timer is kept on the button tag so it can be found later through the
                         // view.
@@ -782,7 +774,7 @@ public class ReadPaperFragment extends Fragment {
                     }
 
                     // 任务失败效果
-                    if (itemData2.getFailureAnimationFlag().getAndSet(false)) {
+                    if (itemData.getFailureAnimationFlag().getAndSet(false)) {
                         ObjectAnimator animator = ObjectAnimator.ofFloat(confirmTV, "translationX", 0, 10);
                         animator.setInterpolator(new CycleInterpolator(2f));
                         animator.setDuration(1000L);
@@ -798,17 +790,17 @@ public class ReadPaperFragment extends Fragment {
             return dataList.size();
         }
 
-        public final void handlePlanClick(ReadPlanData.ReadPlan itemData2) {
+        public final void handlePlanClick(ReadPlanData.ReadPlan plan) {
             // Any pending delayed check is dropped before a new distribute request.
             cancelDelayedCheck();
 
             // After a reward was collected, the claim path runs first and opens the target through
             // its callback.
             if (rewardPending) {
-                PendingOpenCallback openCallback = new PendingOpenCallback(ReadPaperFragment.this, context, itemData2);
-                distributeReadPlan(itemData2, new ClaimCallback(ReadPaperFragment.this, itemData2, openCallback));
+                PendingOpenCallback openCallback = new PendingOpenCallback(ReadPaperFragment.this, context, plan);
+                distributeReadPlan(plan, new ClaimCallback(ReadPaperFragment.this, plan, openCallback));
             } else {
-                distributeReadPlan(itemData2, new PlanClickCallback(ReadPaperFragment.this, context, itemData2));
+                distributeReadPlan(plan, new PlanClickCallback(ReadPaperFragment.this, context, plan));
             }
         }
 
@@ -837,15 +829,15 @@ public class ReadPaperFragment extends Fragment {
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            boolean b = oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
+            boolean equal = oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
             // The same list is passed as old and new, so equals alone is always true; comparing
             // the status recorded at bind time with the current status is what makes a reward
             // status change (set to 3 in requestCheckList) produce a rebind.
-            if (b && oldList.get(oldItemPosition) == newList.get(newItemPosition)) {
+            if (equal && oldList.get(oldItemPosition) == newList.get(newItemPosition)) {
                 // 同一对象时，比较绑定时记录的旧状态与当前状态。
                 return oldList.get(oldItemPosition).getOldStatus() == oldList.get(oldItemPosition).getStatus();
             }
-            return b;
+            return equal;
         }
 
         @Override
