@@ -4,18 +4,14 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.media.AudioRecord;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -91,15 +87,6 @@ public abstract class RedPacketPageActivity extends BaseActivity {
     public View gestureView;
 
     /**
-     * The Handler built here is discarded at once, so the constructor has no lasting effect beyond
-     * touching the main Looper.
-     */
-    public RedPacketPageActivity() {
-        // 创建主线程 Handler（未保留引用）
-        new Handler(Looper.getMainLooper());
-    }
-
-    /**
      * Binds the advert content to views created by initViews, so it must run after initViews and
      * after advertDetails is set.
      */
@@ -114,7 +101,7 @@ public abstract class RedPacketPageActivity extends BaseActivity {
                 getResources().getDimensionPixelSize(R.dimen.xlx_voice_dp_28));
         ImageSpan span;
         // ALIGN_CENTER exists only from API 29; older releases fall back to baseline alignment.
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             span = new ImageSpan(drawable,ImageSpan.ALIGN_CENTER);
         } else {
             span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
@@ -134,9 +121,7 @@ public abstract class RedPacketPageActivity extends BaseActivity {
         adInfoView.setText(String.format("【%s】%s", CollectionUtils.truncate(advertDetails.getAdName(), 10), advertDetails.getAdNameSuffix()));
 
         //加载广告图标
-        String logoUrl = advertDetails.getIconUrl();
-
-        ImageLoaders.getInstance().loadImage(this, logoUrl, adIconView);
+        ImageLoaders.getInstance().loadImage(this, advertDetails.getIconUrl(), adIconView);
 
         closeSubtitle.setText(ToastUtils.formatTips(this,advertDetails.getReadPackageConfig().getRedPackageTipsConfig().getStart()));
 
@@ -165,7 +150,6 @@ public abstract class RedPacketPageActivity extends BaseActivity {
         adTipView = findViewById(R.id.xlx_voice_detail_ad_tip);
         adInfoView = findViewById(R.id.xlx_voice_tv_ad_info);
         adIconView = findViewById(R.id.xlx_voice_iv_ad_icon);
-        ImageView bottomBg = findViewById(R.id.xlx_voice_iv_bg);
         recordButton = findViewById(R.id.xlx_voice_detail_record_btn);
         recordShadowView = findViewById(R.id.xlx_voice_iv_record_shadow);
         adInfoLayout = findViewById(R.id.xlx_voice_layout_ad_info);
@@ -173,7 +157,7 @@ public abstract class RedPacketPageActivity extends BaseActivity {
         adInfoLayout.setTranslationY(getResources().getDimension(R.dimen.xlx_voice_dp_90));
         gestureView = findViewById(R.id.xlx_voice_iv_gesture);
         GestureHintAnimation.start(gestureView);
-        ToastUtils.adjustTopMargin(findViewById(R.id.xlx_voice_layout_back),getResources().getDimensionPixelSize(R.dimen.xlx_voice_dp_9));
+        ToastUtils.adjustTopMargin(backLayout,getResources().getDimensionPixelSize(R.dimen.xlx_voice_dp_9));
         // Closing always reports the close to the server first, then shows the quit dialog or
         // finishes every activity in the stack.
         closeButton.setOnClickListener(new ViewClickListener() { // 页面关闭
@@ -184,10 +168,9 @@ public abstract class RedPacketPageActivity extends BaseActivity {
                 EventTracker.track("red_packet_quit_click", advertDetails);
 
                 //接口
-                String adId = advertDetails.getAdId();
                 ApiRequester apiRequester = ApiRequester.Holder.INSTANCE;
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("adId", adId);
+                params.put("adId", advertDetails.getAdId());
                 params.put("closeType", "close");
                 apiRequester.apiService.reportAdClose(apiRequester.buildRequestBody(params)).enqueue(new ResponseCallback<>());
                 // 退出拦截弹窗是否展示
@@ -231,12 +214,10 @@ public abstract class RedPacketPageActivity extends BaseActivity {
         // being counted twice.
         if (savedInstanceState == null) { // 销毁重建后不打点
             EventTracker.track("red_packet_page_view", advertDetails);
-            String logId = advertDetails.getLogId();
-            String tagId = advertDetails.getAdvertTypeData().getTagId();
             ApiRequester apiRequester = ApiRequester.Holder.INSTANCE;
             HashMap<String, Object> params = new HashMap<>();
-            params.put("logId", logId);
-            params.put("tagId", tagId);
+            params.put("logId", advertDetails.getLogId());
+            params.put("tagId", advertDetails.getAdvertTypeData().getTagId());
             apiRequester.apiService.reportPageView(apiRequester.buildRequestBody(params)).enqueue(new ResponseCallback<>());
         }
 
@@ -282,13 +263,11 @@ public abstract class RedPacketPageActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RecordController recordController = this.recordController;
         VoiceRecorder voiceRecorder = recordController.voiceRecorder;
         if (voiceRecorder != null) {
             voiceRecorder.status = RecordStatus.STATUS_NO_READY;
-            AudioRecord audioRecord = voiceRecorder.audioRecord;
-            if (audioRecord != null) {
-                audioRecord.release();
+            if (voiceRecorder.audioRecord != null) {
+                voiceRecorder.audioRecord.release();
                 voiceRecorder.audioRecord = null;
             }
             recordController.voiceRecorder = null;
@@ -359,7 +338,7 @@ public abstract class RedPacketPageActivity extends BaseActivity {
                                 AppSettingsOpener.open(RedPacketPageActivity.this);
                             }
                             break;
-                        case "360": // 360
+                        case "360":
                         case "qiku":
                             try {
                                 Intent intent = new Intent(Intent.ACTION_MAIN);
