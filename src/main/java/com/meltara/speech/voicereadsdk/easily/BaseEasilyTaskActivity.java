@@ -36,7 +36,6 @@ import com.meltara.speech.voicereadsdk.util.ViewClickListener;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Base screen for a single easily task; subclasses give the layout and task type, and the
@@ -76,8 +75,8 @@ public abstract class BaseEasilyTaskActivity extends BaseActivity implements Eas
         adReward = RewardUtils.toAdReward(easilyTaskData);
 
         // The downloader's MIUI mode is on only when the page config value equals 1.
-        DownloadHelper extendedH5 = new DownloadHelper(this, easilyTaskResp.getPageConfig().getEnableMiuiExperiment() == 1);
-        performer = new EasilyTaskPerformer(this, extendedH5, advertDistributeDetails);
+        DownloadHelper downloadHelper = new DownloadHelper(this, easilyTaskResp.getPageConfig().getEnableMiuiExperiment() == 1);
+        performer = new EasilyTaskPerformer(this, downloadHelper, advertDistributeDetails);
         performer.setTaskData(easilyTaskData);
         performer.callback = this;
 
@@ -143,8 +142,7 @@ public abstract class BaseEasilyTaskActivity extends BaseActivity implements Eas
             }
         });
 
-        List<String> introducitons = easilyTaskData.getEasyTaskConfig().getTaskButtonText();
-        confirmSwitcher.setTextList(introducitons);
+        confirmSwitcher.setTextList(easilyTaskData.getEasyTaskConfig().getTaskButtonText());
 
         TextView titleText = findViewById(R.id.xlx_voice_tv_title);
         titleText.setText(easilyTaskResp.getPageConfig().getPageTips());
@@ -170,8 +168,8 @@ public abstract class BaseEasilyTaskActivity extends BaseActivity implements Eas
             AdReward hasGetReward = RewardUtils.toAdReward(rewardHasGet);
             // Fills "${rewardName}" in the configured text with the parsed reward info, e.g. "Got
             // ${rewardName}" becomes "Got " plus that info.
-            String formatedReward = easilyTaskData.getEasyTaskConfig().getHasGetRewardText().replace("${rewardName}", hasGetReward.getRewardInfo());
-            receivedRewardText.setText(formatedReward);
+            String formattedReward = easilyTaskData.getEasyTaskConfig().getHasGetRewardText().replace("${rewardName}", hasGetReward.getRewardInfo());
+            receivedRewardText.setText(formattedReward);
         }
     }
 
@@ -179,9 +177,9 @@ public abstract class BaseEasilyTaskActivity extends BaseActivity implements Eas
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The performer's result handler gets first claim on the result; only unhandled results
         // reach the superclass.
-        boolean isHandle = performer.resultHandler != null && performer.resultHandler.onActivityResult(requestCode, resultCode, data);
+        boolean handled = performer.resultHandler != null && performer.resultHandler.onActivityResult(requestCode, resultCode, data);
 
-        if (!isHandle) {
+        if (!handled) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -217,12 +215,11 @@ public abstract class BaseEasilyTaskActivity extends BaseActivity implements Eas
         // Fills "${duration}" with the remaining seconds, then treats the text as HTML.
         confirmSwitcher.setSingleText(Html.fromHtml(text.replace("${duration}", String.valueOf(duration))));
 
-        // Despite the name, this shakes sideways: two cycles of 10 px on translationX over one
-        // second.
-        ObjectAnimator translateYAnim = ObjectAnimator.ofFloat(confirmSwitcher, "translationX", 0, 10);
-        translateYAnim.setInterpolator(new CycleInterpolator(2));
-        translateYAnim.setDuration(1000);
-        translateYAnim.start();
+        // Shakes sideways: two cycles of 10 px on translationX over one second.
+        ObjectAnimator shakeAnim = ObjectAnimator.ofFloat(confirmSwitcher, "translationX", 0, 10);
+        shakeAnim.setInterpolator(new CycleInterpolator(2));
+        shakeAnim.setDuration(1000);
+        shakeAnim.start();
 
         // Refreshed on each countdown tick so the received total stays current.
         updateReceivedReward();
@@ -232,7 +229,6 @@ public abstract class BaseEasilyTaskActivity extends BaseActivity implements Eas
     public void onRewardCompleted() {
         EventStatistics.onEvent(easilyTaskData, "easily_task_reward_completed", logParams);
 
-        Object config = SdkManager.config;
         AdSlot adSlot = SdkManager.Holder.INSTANCE.getAdSlot();
         showLoading();
         // Asks for more tasks after completion; EasilyTaskCallback decides between the list screen
