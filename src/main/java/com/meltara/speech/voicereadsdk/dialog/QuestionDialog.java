@@ -19,8 +19,6 @@ import java.util.List;
  */
 public abstract class QuestionDialog extends BaseDialog {
 
-    public static final int DIALOG_FLAG = 1;
-
     public final String logId;
     public final String tagId;
     public final DuplicatesExcludeQuestion question;

@@ -41,7 +41,7 @@ public abstract class BaseIntroduceFragment extends Fragment implements Playback
     public boolean wasPaused;
 
     public View bufferingView;
-    public Runnable hideBufferingTask;
+    public Runnable showBufferingTask;
     public TaskScheduler taskScheduler = new TaskScheduler();
     public long playedDuration = 0L;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -49,7 +49,7 @@ public abstract class BaseIntroduceFragment extends Fragment implements Playback
      * True while the question dialog may still be shown; cleared once so it fires at most once per
      * fragment.
      */
-    public AtomicBoolean questionShown = new AtomicBoolean(true);
+    public AtomicBoolean questionPending = new AtomicBoolean(true);
     public boolean autoPlay = true;
 
     /**
@@ -57,9 +57,9 @@ public abstract class BaseIntroduceFragment extends Fragment implements Playback
      * after playback is ready.
      */
     public static void hideBufferingView(BaseIntroduceFragment fragment) {
-        if (fragment.hideBufferingTask != null) {
-            fragment.mainHandler.removeCallbacks(fragment.hideBufferingTask);
-            fragment.hideBufferingTask = null;
+        if (fragment.showBufferingTask != null) {
+            fragment.mainHandler.removeCallbacks(fragment.showBufferingTask);
+            fragment.showBufferingTask = null;
         }
         if (fragment.bufferingView != null) {
             fragment.bufferingView.setVisibility(View.GONE);
@@ -130,18 +130,17 @@ public abstract class BaseIntroduceFragment extends Fragment implements Playback
         if (callback != null) {
             callback.onProgress(currentPosition);
         }
-        if (questionShown.get()) {
+        if (questionPending.get()) {
             DuplicatesExcludeQuestion question = landingDetails.getAdvertTypeConfig()
                     .getDuplicatesExcludeQuestion();
             if (question != null && question.isShow()) {
                 // Question time is in seconds; for example 5 becomes 5000 ms.
                 if (currentPosition >= question.getShowDuplicatesExcludeQuestionTime() * 1000.0F) {
                     // Cleared before showing so the next tick cannot open a second dialog.
-                    questionShown.set(false);
+                    questionPending.set(false);
                     Context context = getContext();
                     String logId = advertDetails.getLogId();
                     String tagId = advertDetails.getAdvertTypeData().getTagId();
-                    int type = QuestionDialog.DIALOG_FLAG;
                     QuestionDialog dialog;
                     if (question.getQuestionType() == 1) {
                         dialog = new TypeOneQuestionDialog(context, logId, tagId, question);
@@ -155,7 +154,7 @@ public abstract class BaseIntroduceFragment extends Fragment implements Playback
                 }
             } else {
                 // No question to show, so later ticks skip the lookup.
-                questionShown.set(false);
+                questionPending.set(false);
             }
         }
     }
@@ -197,11 +196,11 @@ public abstract class BaseIntroduceFragment extends Fragment implements Playback
             public void onPlayBuffering() {
                 // Each buffering signal restarts the 800 ms wait, so the spinner appears only if
                 // buffering lasts that long without a ready signal.
-                if (hideBufferingTask != null) {
-                    mainHandler.removeCallbacks(hideBufferingTask);
+                if (showBufferingTask != null) {
+                    mainHandler.removeCallbacks(showBufferingTask);
                 }
-                hideBufferingTask = new ShowBufferingTask(BaseIntroduceFragment.this);
-                mainHandler.postDelayed(hideBufferingTask, 800);
+                showBufferingTask = new ShowBufferingTask(BaseIntroduceFragment.this);
+                mainHandler.postDelayed(showBufferingTask, 800);
             }
 
             @Override

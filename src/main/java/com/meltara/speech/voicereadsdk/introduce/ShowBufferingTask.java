@@ -19,6 +19,6 @@ public class ShowBufferingTask implements Runnable {
         if (fragment.bufferingView != null) {
             fragment.bufferingView.setVisibility(View.VISIBLE);
         }
-        fragment.hideBufferingTask = null;
+        fragment.showBufferingTask = null;
     }
 }
