@@ -19,7 +19,7 @@ public class FileChooserChromeClient extends BaseWebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         // The file chooser is delegated to the fragment's helper, which is created in
         // onViewCreated; a chooser request before that point would fail.
-        return fragment.jsBridge.showFileChooser(filePathCallback, fileChooserParams);
+        return fragment.fileChooserHelper.showFileChooser(filePathCallback, fileChooserParams);
     }
 
 }

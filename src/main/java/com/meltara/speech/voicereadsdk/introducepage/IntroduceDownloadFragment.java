@@ -32,7 +32,7 @@ public class IntroduceDownloadFragment extends BaseIntroduceFragment {
     public AdvertDistributeDetails advertDetails;
     public XlxVoiceVerticalTextSwitcher downloadButton;
     public DownloadTaskManager downloadManager;
-    public DownloadButtonListener pageEventListener;
+    public DownloadButtonListener downloadButtonListener;
     public boolean downloadClicked = false;
 
     public void bindView(View rootView) {
@@ -83,8 +83,8 @@ public class IntroduceDownloadFragment extends BaseIntroduceFragment {
 
         // The listener is registered per view and removed in onDestroyView, so recreating the view
         // does not leave duplicates behind.
-        pageEventListener = new DownloadButtonListener(downloadButton, landingDetails.getAdvertTypeConfig().getPageConfig());
-        downloadManager.addListener(pageEventListener);
+        downloadButtonListener = new DownloadButtonListener(downloadButton, landingDetails.getAdvertTypeConfig().getPageConfig());
+        downloadManager.addListener(downloadButtonListener);
 
     }
 
@@ -123,7 +123,7 @@ public class IntroduceDownloadFragment extends BaseIntroduceFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        downloadManager.removeListener(pageEventListener);
+        downloadManager.removeListener(downloadButtonListener);
     }
 
 }

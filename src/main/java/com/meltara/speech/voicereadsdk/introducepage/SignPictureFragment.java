@@ -20,9 +20,9 @@ public class SignPictureFragment extends IntroduceDownloadFragment {
     @Override
     public void bindView(View rootView) {
         super.bindView(rootView);
-        RecyclerView topSaleRv = rootView.findViewById(R.id.xlx_voice_rv_red_envelope);
+        RecyclerView signPictureList = rootView.findViewById(R.id.xlx_voice_rv_red_envelope);
         // The sign picture list is passed to the adapter without a null check.
-        topSaleRv.setAdapter(new SignPictureAdapter(landingDetails.getMaterialConfig().getSignPictures()));
+        signPictureList.setAdapter(new SignPictureAdapter(landingDetails.getMaterialConfig().getSignPictures()));
 
         TextView redEnvelopeTxt = rootView.findViewById(R.id.xlx_voice_tv_red_envelope);
         // The tip text is set only in mode 202; otherwise the layout's default text stays.

@@ -47,8 +47,8 @@ public class TagFragment extends IntroduceDownloadFragment {
             // The size is given in pixels because the value is already resolved from a dp
             // dimension; passing it as sp would scale it a second time.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.xlx_voice_dp_11));
-            // -2 and -1 stand for WRAP_CONTENT width and MATCH_PARENT height.
-            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -1);
+            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(marginH, 0, marginH, 0);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(getResources().getDimension(R.dimen.xlx_voice_dp_3));

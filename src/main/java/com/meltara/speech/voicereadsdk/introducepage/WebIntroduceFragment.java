@@ -31,9 +31,9 @@ public class WebIntroduceFragment extends BaseIntroduceFragment {
     public WebView webView;
     public LandingPageDetails landingDetails;
     public AdvertDistributeDetails advertDetails;
-    public FileChooserHelper jsBridge;
-    public DownloadTaskManager adTaskHelper;
-    public WebDownloadListener landingReporter;
+    public FileChooserHelper fileChooserHelper;
+    public DownloadTaskManager downloadManager;
+    public WebDownloadListener downloadListener;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -49,13 +49,13 @@ public class WebIntroduceFragment extends BaseIntroduceFragment {
         super.onViewCreated(view, savedInstanceState);
 
         webView = view.findViewById(R.id.xlx_voice_web_view);
-        jsBridge = new FileChooserHelper(this);
+        fileChooserHelper = new FileChooserHelper(this);
         WebViewSettings.configure(webView);
         // The web view client gets null as its second argument.
         webView.setWebViewClient(new BaseWebViewClient(getContext(), null));
         webView.setWebChromeClient(new FileChooserChromeClient(this));
 
-        adTaskHelper = DownloadTaskManager.getInstance(
+        downloadManager = DownloadTaskManager.getInstance(
                 getContext(),
                 advertDetails.getAdId(),
                 advertDetails.getLogId(),
@@ -63,8 +63,8 @@ public class WebIntroduceFragment extends BaseIntroduceFragment {
         );
 
         // Download progress is reported to the page under the ad name and package name.
-        landingReporter = new WebDownloadListener(webView, advertDetails.getAdName(), advertDetails.getPackageName());
-        adTaskHelper.addListener(landingReporter);
+        downloadListener = new WebDownloadListener(webView, advertDetails.getAdName(), advertDetails.getPackageName());
+        downloadManager.addListener(downloadListener);
 
         LandingJsInterface jsInterface = new LandingJsInterface(getActivity(), webView, landingDetails);
         // The page reaches this interface as "android".
@@ -88,7 +88,7 @@ public class WebIntroduceFragment extends BaseIntroduceFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The helper gets the first chance at the result; a handled result is not passed on to
         // super.
-        if (jsBridge.handleActivityResult(requestCode, resultCode, data)) {
+        if (fileChooserHelper.handleActivityResult(requestCode, resultCode, data)) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -104,7 +104,7 @@ public class WebIntroduceFragment extends BaseIntroduceFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        adTaskHelper.removeListener(landingReporter);
+        downloadManager.removeListener(downloadListener);
         webView.destroy();
     }
 

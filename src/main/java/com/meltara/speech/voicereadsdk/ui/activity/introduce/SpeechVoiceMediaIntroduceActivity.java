@@ -50,7 +50,7 @@ public class SpeechVoiceMediaIntroduceActivity extends BaseActivity implements B
             cardFragment.setArguments(args);
             fragmentManager.beginTransaction().add(R.id.xlx_voice_layout_card, cardFragment).commit();
         }
-        playbackControl = new PlaybackControl((TextView) findViewById(R.id.xlx_voice_tv_mute),
+        playbackControl = new PlaybackControl(findViewById(R.id.xlx_voice_tv_mute),
                 findViewById(R.id.xlx_voice_tv_replay), introduceFragment);
     }
 
