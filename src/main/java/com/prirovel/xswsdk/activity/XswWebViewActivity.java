@@ -54,7 +54,7 @@ public class XswWebViewActivity extends XswBaseAppCompatActivity {
             }
         });
         titleTv = findViewById(R.id.title_tv);
-        myProgressBar = (ProgressBar) findViewById(R.id.myProgressBar);
+        myProgressBar = findViewById(R.id.myProgressBar);
         loadUrl = getIntent().getStringExtra("url");
         webTitle = getIntent().getStringExtra("title");
         titleTv.setText(webTitle);

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import com.meltara.speech.voicereadsdk.bean.EvaluateJavascriptConfig;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 import com.meltara.speech.voicereadsdk.util.CollectionUtils;
-import com.meltara.speech.voicereadsdk.web.BaseWebViewClient;
 
 import java.util.List;
 
@@ -41,8 +40,8 @@ public class SpeechWebViewClient extends BaseWebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(final String s) {
-        boolean shouldOverride = super.shouldOverrideUrlLoading(s);
+    public boolean shouldOverrideUrlLoading(final String url) {
+        boolean shouldOverride = super.shouldOverrideUrlLoading(url);
         // When the base client lets the WebView load the URL itself, the auto-finish schemes are
         // never checked.
         if (!shouldOverride) {
@@ -51,8 +50,8 @@ public class SpeechWebViewClient extends BaseWebViewClient {
 
         List<String> autoFinishUrlSchemes = activity.advertDetails.getAdvertTypeConfig().getAutoFinishUrlSchemes();
         // scheme配置不为空，scheme命中
-        boolean bIsHit = !CollectionUtils.isEmpty(autoFinishUrlSchemes) && startsWithAny(s, autoFinishUrlSchemes);
-        if (bIsHit) {
+        boolean isHit = !CollectionUtils.isEmpty(autoFinishUrlSchemes) && startsWithAny(url, autoFinishUrlSchemes);
+        if (isHit) {
             activity.finish();
             // 关闭转场动画
             activity.overridePendingTransition(0, 0);

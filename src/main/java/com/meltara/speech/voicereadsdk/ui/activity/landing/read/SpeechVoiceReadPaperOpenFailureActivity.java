@@ -70,13 +70,13 @@ public class SpeechVoiceReadPaperOpenFailureActivity extends BaseActivity {
 
         // Only the "${rewardName}" placeholder is filled in the title; the result is then parsed
         // as HTML, so markup in the configured title is rendered.
-        String replace = data.getCantOpenTitle().replace(
+        String title = data.getCantOpenTitle().replace(
                 "${rewardName}",
                 currentReward.getRewardInfo()
         );
         titleTxt.setText(
                 HtmlCompat.fromHtml(
-                        replace,
+                        title,
                         HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
         );
